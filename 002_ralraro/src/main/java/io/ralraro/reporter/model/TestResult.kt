@@ -1,0 +1,13 @@
+/*
+ * Lists the outcome categories that a test result can take.
+ */
+package io.ralraro.reporter.model
+
+enum class TestResult {
+    Success,
+    Error,
+    Failed,
+    NotImplemented,
+    MissingInSpec,
+    NotCovered,
+}
