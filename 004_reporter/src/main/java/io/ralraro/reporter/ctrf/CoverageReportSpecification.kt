@@ -7,7 +7,7 @@ import io.ralraro.reporter.ctrf.model.CtrfTestResultRecord
 import io.ralraro.reporter.ctrf.model.ExecutionDetail
 import io.ralraro.reporter.internal.results.TestResults
 import io.ralraro.reporter.internal.dto.ctrf.CtrfOperation
-import io.ralraro.reporter.internal.dto.operation.APIOperation
+import io.ralraro.reporter.internal.dto.spec.operation.APIOperation
 
 data class CoverageReportSpecification(
     val specConfig: CtrfSpecConfig,

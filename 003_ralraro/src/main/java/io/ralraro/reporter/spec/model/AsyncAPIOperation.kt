@@ -1,9 +1,10 @@
 /*
- * A data class that implements APIOperation for an asynchronous operation and compares by its four
- * fields; replyChannel may be null.
+ * A data class that implements APIOperation for an asynchronous operation and compares by its five
+ * fields; replyChannel may be null and protocol names the broker, such as Kafka.
  */
 package io.ralraro.reporter.spec.model
 
+import io.ralraro.license.core.RalraroProtocol
 import io.ralraro.reporter.internal.dto.spec.operation.APIOperation
 
 data class AsyncAPIOperation(
@@ -11,4 +12,5 @@ data class AsyncAPIOperation(
     val channel: String,
     val operation: String,
     val replyChannel: String?,
+    override val protocol: RalraroProtocol,
 ) : APIOperation

@@ -4,10 +4,13 @@
  */
 package io.ralraro.reporter.spec.model
 
+import io.ralraro.license.core.RalraroProtocol
 import io.ralraro.reporter.internal.dto.spec.operation.APIOperation
 
 data class GraphQLAPIOperation(
     val operationType: String,
     val operationName: String,
     val responseCode: Int,
-) : APIOperation
+) : APIOperation {
+    override val protocol get() = RalraroProtocol.GRAPHQL
+}

@@ -4,6 +4,7 @@
  */
 package io.ralraro.reporter.spec.model
 
+import io.ralraro.license.core.RalraroProtocol
 import io.ralraro.reporter.internal.dto.spec.operation.APIOperation
 
 data class GrpcAPIOperation(
@@ -11,4 +12,6 @@ data class GrpcAPIOperation(
     val service: String,
     val rpc: String,
     val responseStatus: String,
-) : APIOperation
+) : APIOperation {
+    override val protocol get() = RalraroProtocol.GRPC
+}

@@ -4,6 +4,7 @@
  */
 package io.ralraro.reporter.spec.model
 
+import io.ralraro.license.core.RalraroProtocol
 import io.ralraro.reporter.internal.dto.spec.operation.APIOperation
 
 data class OpenAPIOperation(
@@ -11,4 +12,6 @@ data class OpenAPIOperation(
     val method: String,
     val contentType: String,
     val responseCode: Int,
-) : APIOperation
+) : APIOperation {
+    override val protocol get() = RalraroProtocol.HTTP
+}

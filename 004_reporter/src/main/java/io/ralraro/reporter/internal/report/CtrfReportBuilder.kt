@@ -125,10 +125,10 @@ object CtrfReportBuilder {
         // operations is counted under each; grouping relies on operation equality.
         return tests.flatMap { test -> test.testResultRecord.operations.filter { it.protocol.key == protocol }.map { it to test }  }
             .groupBy({ it.first }, { it.second })
-            .map { (operation, testsForOperation) ->
+            .flatMap { (operation, testsForOperation) ->
                 CtrfOperation.from(
                     operation,
-                    testsForOperation,
+                    testsForOperation.map { it.testResultRecord.id }.toSet(),
                     coverage(testsForOperation.map { it.testResultRecord })
                 )
             }

@@ -14,11 +14,11 @@ import io.ralraro.reporter.ctrf.model.operation.OpenAPICtrfOperation
 import io.ralraro.reporter.internal.results.TestResults
 import io.ralraro.reporter.internal.dto.coverage.CoverageStatus
 import io.ralraro.reporter.internal.dto.coverage.OmittedStatus
-import io.ralraro.reporter.internal.dto.operation.APIOperation
-import io.ralraro.reporter.model.AsyncAPIOperation
-import io.ralraro.reporter.model.GraphQLAPIOperation
-import io.ralraro.reporter.model.GrpcAPIOperation
-import io.ralraro.reporter.model.OpenAPIOperation
+import io.ralraro.reporter.internal.dto.spec.operation.APIOperation
+import io.ralraro.reporter.spec.model.AsyncAPIOperation
+import io.ralraro.reporter.spec.model.GraphQLAPIOperation
+import io.ralraro.reporter.spec.model.GrpcAPIOperation
+import io.ralraro.reporter.spec.model.OpenAPIOperation
 
 import java.util.UUID
 
@@ -40,6 +40,24 @@ interface CtrfOperation {
     val omittedStatus: OmittedStatus?
 
     companion object {
+        // Converts a spec-level operation into the records that carry the given test ids and
+        // coverage status. Async operations may produce several records, the others exactly one.
+        fun from(apiOperation: APIOperation, testIds: Set<UUID>, coverageStatus: CoverageStatus): List<CtrfOperation> {
+            return when (apiOperation) {
+                is OpenAPIOperation -> {
+                    listOf(OpenAPICtrfOperation.from(apiOperation, testIds, coverageStatus))
+                }
+
+                is AsyncAPIOperation -> AsyncAPICtrfOperation.from(apiOperation, testIds, coverageStatus)
+
+                is GraphQLAPIOperation -> listOf(GraphQLCtrfOperation.from(apiOperation, testIds, coverageStatus))
+
+                is GrpcAPIOperation -> listOf(GrpcCtrfOperation.from(apiOperation, testIds, coverageStatus))
+
+                else -> throw IllegalArgumentException("Unknown operation type. Only OpenAPI and ASYNCAPI CTRF operations are supported")
+            }
+        }
+
         // Builds the CTRF entry for one coverage report operation. The tests list is handed
         // unchanged to the matching subtype factory.
         fun from(

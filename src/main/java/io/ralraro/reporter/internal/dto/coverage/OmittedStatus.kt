@@ -1,0 +1,6 @@
+package io.ralraro.reporter.internal.dto.coverage
+
+enum class OmittedStatus {
+    EXCLUDED,
+    DEPRECATED,
+}
