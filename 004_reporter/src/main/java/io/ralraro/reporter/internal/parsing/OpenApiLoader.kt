@@ -41,8 +41,8 @@ object OpenApiLoader {
         // paths. The parser below still receives the original location.
         val normalizedLocation = location.replace('\\', '/')
         val fileContent = File(normalizedLocation).takeIf { it.exists() }?.readText() ?: ClasspathHelper.loadFileFromClasspath(normalizedLocation)
-        // If neither the file nor the classpath yields content, !! throws NullPointerException
-        // before parsing starts.
+        // If neither the file nor the classpath yields content, the classpath lookup throws a
+        // RuntimeException before parsing starts.
         fileContent!!.validateSpecSize()
         return OpenAPIV3Parser().read(location, auth, options)
     }
