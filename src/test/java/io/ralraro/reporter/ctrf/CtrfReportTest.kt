@@ -1,16 +1,24 @@
 package io.ralraro.reporter.ctrf
 
+import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
+import com.fasterxml.jackson.module.kotlin.readValue
 import io.ralraro.reporter.InsightsServer
 import io.ralraro.reporter.ctrf.model.CoverageMetrics
 import io.ralraro.reporter.ctrf.model.CoverageReportOperation
+import io.ralraro.reporter.ctrf.model.CtrfOperationCompatibility
 import io.ralraro.reporter.ctrf.model.CtrfSpecConfig
 import io.ralraro.reporter.ctrf.model.CtrfTestResultRecord
+import io.ralraro.reporter.ctrf.model.FixtureExecutionResult
+import io.ralraro.reporter.ctrf.model.HttpFixtureExecutionResult
+import io.ralraro.reporter.ctrf.model.MockFixtureExecutionResult
 import io.ralraro.reporter.ctrf.model.operation.GraphQLCtrfOperation
 import io.ralraro.reporter.ctrf.model.operation.OpenAPICtrfOperation
+import io.ralraro.reporter.internal.dto.bcc.ChangeStatus
 import io.ralraro.reporter.internal.dto.coverage.CoverageStatus
 import io.ralraro.reporter.internal.report.CtrfReportBuilder
 import io.ralraro.reporter.internal.report.CtrfReportBuilder.matchesSpecPath
 import io.ralraro.reporter.internal.results.TestResults
+import io.ralraro.reporter.model.BackwardCompatibilityResult
 import io.ralraro.reporter.model.TestResult
 import io.ralraro.reporter.reporting.CTRFReporter
 import io.ralraro.reporter.reporting.HtmlReporter
@@ -123,5 +131,23 @@ class CtrfReportTest {
 
         assertNull(CTRFReporter().generateReport(report(passed), dir))
         assertFalse(File(dir, "ctrf/ctrf-report.json").exists())
+    }
+
+    @Test
+    fun `reads fixture results by their kind and writes compatibility under its JSON names`() {
+        val mapper = jacksonObjectMapper()
+        val fixtures: List<FixtureExecutionResult> = listOf(
+            HttpFixtureExecutionResult("1", "HTTP"),
+            MockFixtureExecutionResult("2", "MOCK", "boom", mapOf("ex" to "ok")),
+        )
+
+        val json = mapper.writerFor(mapper.typeFactory.constructCollectionType(List::class.java, FixtureExecutionResult::class.java))
+            .writeValueAsString(fixtures)
+        assertFalse("errorMessage\":null" in json)
+        assertEquals(fixtures, mapper.readValue<List<FixtureExecutionResult>>(json))
+        assertEquals(
+            """{"changeStatus":"CHANGED","result":"Incompatible"}""",
+            mapper.writeValueAsString(CtrfOperationCompatibility(ChangeStatus.CHANGED, BackwardCompatibilityResult.Incompatible)),
+        )
     }
 }
