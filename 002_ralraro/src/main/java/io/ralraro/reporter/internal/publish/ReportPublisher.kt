@@ -35,7 +35,7 @@ internal object ReportPublisher {
         val request =
             HttpRequest
                 .newBuilder()
-                .uri(url.toURI().resolve("api/build-report"))
+                .uri(url.toURI().let { if (it.path.isNullOrEmpty()) it.resolve("/") else it }.resolve("api/build-report"))
                 .header("Content-Type", "application/json")
                 .header("User-Agent", userAgent())
                 .POST(HttpRequest.BodyPublishers.ofString(body))
