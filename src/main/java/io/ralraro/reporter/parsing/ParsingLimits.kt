@@ -1,5 +1,3 @@
-@file:JvmName("ParsingLimitsKt")
-
 package io.ralraro.reporter.parsing
 
 /**

@@ -1,5 +1,3 @@
-@file:JvmName("SnakeYamlKt")
-
 package io.ralraro.reporter.parsing
 
 import io.ralraro.reporter.internal.parsing.YamlProvider

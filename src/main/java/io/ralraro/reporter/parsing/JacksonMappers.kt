@@ -1,5 +1,3 @@
-@file:JvmName("JacksonMappersKt")
-
 package io.ralraro.reporter.parsing
 
 import com.fasterxml.jackson.databind.ObjectMapper
