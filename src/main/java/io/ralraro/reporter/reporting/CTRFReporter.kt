@@ -11,9 +11,9 @@ class CTRFReporter {
     fun generateReport(report: CtrfReport, reportDir: File): File? =
         ifTrialOrEnterpriseLicense { writeJsonReport(reportDir, report) }
 
-    private fun writeJsonReport(file: File, report: CtrfReport): File {
+    private fun writeJsonReport(reportDir: File, report: CtrfReport): File {
         // mkdirs also creates reportDir when absent, and its boolean result is ignored.
-        val ctrfReportDir = File(file, "ctrf").also(File::mkdirs)
+        val ctrfReportDir = File(reportDir, "ctrf").also(File::mkdirs)
         val reportPath = "${ctrfReportDir}/ctrf-report.json"
 
         println("Generating CTRF report in $reportPath")

@@ -11,10 +11,10 @@ class HtmlReporter {
      * under reportDir.
      */
     fun generateReport(report: CtrfReport, reportDir: File, ralraroConfig: Map<String, Any>) {
-        val file = File(reportDir, "html")
-        file.mkdirs()
+        val htmlReportDir = File(reportDir, "html")
+        htmlReportDir.mkdirs()
 
-        val reportPath = "$file/index.html"
+        val reportPath = "$htmlReportDir/index.html"
         println("Generating HTML report in $reportPath")
 
         val templateEngine = createTemplateEngine()
