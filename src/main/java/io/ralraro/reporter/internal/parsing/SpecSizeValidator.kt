@@ -1,7 +1,9 @@
 package io.ralraro.reporter.internal.parsing
 
+import io.ralraro.reporter.parsing.MAX_SPEC_CODE_POINTS
+
 // Largest number of Unicode code points accepted in a specification
-internal const val MAX_CODE_POINTS = 26_214_400
+internal const val MAX_CODE_POINTS = MAX_SPEC_CODE_POINTS
 
 // Largest string length accepted by the Jackson stream read constraints
 internal const val MAX_STRING_LENGTH = 52_428_800

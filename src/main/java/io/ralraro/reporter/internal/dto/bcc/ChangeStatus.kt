@@ -11,6 +11,6 @@ enum class ChangeStatus(val value: String) {
     @JsonProperty("UNCHANGED") UNCHANGED("UNCHANGED");
 
     override fun toString(): String {
-        return value.toString()
+        return value
     }
 }
